@@ -146,6 +146,7 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
         llAddress.setOnClickListener(this);
         llFreightType.setOnClickListener(this);
         llPayType.setOnClickListener(this);
+        llTicketPrefix.setOnClickListener(this);
         llSendDate.setOnClickListener(this);
         mAdapter = new OrderListAdapter(this);
         tvPay.setOnClickListener(this);

@@ -1,0 +1,18 @@
+package com.android.scsd.wjjlcs.act;
+
+import android.os.Bundle;
+
+import com.android.scsd.the2wjjlcs.R;
+import com.android.scsd.the2wjjlcs.SCSDBaseActivity;
+
+/**
+ * The panic buying screen: its title bar.
+ */
+public class ActPanicBuying extends SCSDBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showTitleOnly(R.string.text_panic_buying);
+	}
+}
