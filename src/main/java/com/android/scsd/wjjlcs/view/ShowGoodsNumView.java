@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.scsd.the2wjjlcs.R;
 
 /**
- * The count to buy, with a minus and a plus button; plus stops at the maximum, minus at 1.
+ * The count to buy, with a minus and a plus button; plus stops at the maximum, minus at 0.
  */
 public class ShowGoodsNumView extends LinearLayout implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class ShowGoodsNumView extends LinearLayout implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v == mBtnMinus) {
-			if (mNum > 1) {
+			if (mNum > 0) {
 				setNum(mNum - 1);
 			}
 		} else if (mNum < mMaxNum) {
