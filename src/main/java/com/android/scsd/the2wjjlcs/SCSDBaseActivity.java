@@ -3,8 +3,11 @@ package com.android.scsd.the2wjjlcs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.android.scsd.wjjlcs.ui.AppTitleBar;
+import com.android.scsd.wjjlcs.util.ToastUtil;
+import com.android.support.httpclient.HttpCallBack;
 
 /**
  * Base of every screen: the title bar, starting the next screen and the waiting dialog.
@@ -59,6 +62,29 @@ public class SCSDBaseActivity extends Activity {
 	public void dismissWaitingDialog() {
 		if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
 			mWaitingDialog.dismiss();
+		}
+	}
+
+	/**
+	 * A request's callback that shows the waiting dialog while it runs, and the server's message,
+	 * or the given one, when it fails. onHttpSuccess closes the dialog itself.
+	 */
+	protected abstract class WaitingCallBack implements HttpCallBack {
+		private final int mFailMessageId;
+
+		protected WaitingCallBack(int failMessageId) {
+			mFailMessageId = failMessageId;
+		}
+
+		@Override
+		public void onHttpStarted() {
+			showWaitingDialog();
+		}
+
+		@Override
+		public void onHttpFailure(Exception error, String msg) {
+			dismissWaitingDialog();
+			ToastUtil.showMessage(TextUtils.isEmpty(msg) ? getString(mFailMessageId) : msg);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,7 @@ import com.android.scsd.wjjlcs.bean.BaseEntity;
 import com.android.scsd.wjjlcs.cookie.Constant;
 import com.android.scsd.wjjlcs.cookie.ShareCookie;
 import com.android.scsd.wjjlcs.url.HttpUrl;
-import com.android.scsd.wjjlcs.util.ToastUtil;
 import com.android.scsd.wjjlcs.view.DeleteAddressDialog;
-import com.android.support.httpclient.HttpCallBack;
 import com.android.support.httpclient.HttpClientAsync;
 import com.android.support.httpclient.HttpParams;
 
@@ -71,7 +68,7 @@ public class ActReceiveAddress extends SCSDBaseActivity
 
 	private void loadAddress() {
 		HttpClientAsync.getInstance().get(HttpUrl.getUrl("api/User/GetAddressList/" + mUserId), null,
-				"application/json", new ActionCallBack() {
+				"application/json", new WaitingCallBack(R.string.text_action_fail) {
 					@Override
 					public void onHttpSuccess(Object obj) {
 						dismissWaitingDialog();
@@ -85,7 +82,7 @@ public class ActReceiveAddress extends SCSDBaseActivity
 		params.put("AddressId", addressId);
 		params.put("UserId", mUserId);
 		HttpClientAsync.getInstance().post(HttpUrl.getUrl("api/User/DeleteAddress"), params, "application/json",
-				new ActionCallBack() {
+				new WaitingCallBack(R.string.text_action_fail) {
 					@Override
 					public void onHttpSuccess(Object obj) {
 						dismissWaitingDialog();
@@ -112,23 +109,5 @@ public class ActReceiveAddress extends SCSDBaseActivity
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		new DeleteAddressDialog(this, mHandler, (AddressEntity.AddressBean) parent.getItemAtPosition(position)).show();
 		return true;
-	}
-
-	/** Shows the waiting dialog while a request runs, and the server's message when it fails. */
-	private abstract class ActionCallBack implements HttpCallBack {
-		@Override
-		public void onHttpStarted() {
-			showWaitingDialog();
-		}
-
-		@Override
-		public void onHttpFailure(Exception error, String msg) {
-			dismissWaitingDialog();
-			if (!TextUtils.isEmpty(msg)) {
-				ToastUtil.showMessage(msg);
-			} else {
-				ToastUtil.showMessage(R.string.text_action_fail);
-			}
-		}
 	}
 }

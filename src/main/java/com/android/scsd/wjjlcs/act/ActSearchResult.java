@@ -1,7 +1,6 @@
 package com.android.scsd.wjjlcs.act;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.android.scsd.the2wjjlcs.R;
@@ -11,7 +10,6 @@ import com.android.scsd.wjjlcs.bean.RecomProductEntity;
 import com.android.scsd.wjjlcs.cookie.Constant;
 import com.android.scsd.wjjlcs.url.HttpUrl;
 import com.android.scsd.wjjlcs.util.ToastUtil;
-import com.android.support.httpclient.HttpCallBack;
 import com.android.support.httpclient.HttpClientAsync;
 import com.android.support.httpclient.HttpParams;
 
@@ -33,12 +31,7 @@ public class ActSearchResult extends SCSDBaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("Key", key);
 		HttpClientAsync.getInstance().get(HttpUrl.getUrl("api/Product/Search"), params, "application/json",
-				new HttpCallBack() {
-					@Override
-					public void onHttpStarted() {
-						showWaitingDialog();
-					}
-
+				new WaitingCallBack(R.string.text_get_data_fail) {
 					@Override
 					public void onHttpSuccess(Object obj) {
 						dismissWaitingDialog();
@@ -47,16 +40,6 @@ public class ActSearchResult extends SCSDBaseActivity {
 							mAdapter.putData(entity.getData(), 0);
 						} else {
 							ToastUtil.showMessage(R.string.text_no_data);
-						}
-					}
-
-					@Override
-					public void onHttpFailure(Exception error, String msg) {
-						dismissWaitingDialog();
-						if (!TextUtils.isEmpty(msg)) {
-							ToastUtil.showMessage(msg);
-						} else {
-							ToastUtil.showMessage(R.string.text_get_data_fail);
 						}
 					}
 				}, RecomProductEntity.class);
