@@ -6,12 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
 /**
  * The region database, ormlite.db, which AssetsDatabaseManager copies from the assets with its
- * tables and rows.
+ * tables and rows; without that copy its tables are created empty.
  */
 public class DbHelper extends OrmLiteSqliteOpenHelper {
 
@@ -21,6 +22,13 @@ public class DbHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+		try {
+			TableUtils.createTableIfNotExists(connectionSource, Province.class);
+			TableUtils.createTableIfNotExists(connectionSource, City.class);
+			TableUtils.createTableIfNotExists(connectionSource, Area.class);
+		} catch (SQLException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
