@@ -36,6 +36,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	public PullListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LinearLayout header = new LinearLayout(context);
+		// At least 1 px, so the list never lays the row out of view and a pull at the top arms.
+		header.setMinimumHeight(1);
 		mTvHeader = new TextView(context);
 		mTvHeader.setGravity(Gravity.CENTER);
 		mTvHeader.setPadding(0, 20, 0, 20);
