@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** J2–J5: the home screen against the shop server stand-in. */
 public class HomeTest extends ShopTestBase {
@@ -137,6 +138,7 @@ public class HomeTest extends ShopTestBase {
 	@Test
 	public void pullingTheListDownRefreshesTheGoods() {
 		openHome(3, 3);
+		waitSeconds(1);
 		TextView header = (TextView) ((LinearLayout) goods.getChildAt(0)).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
 		goods.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
@@ -147,6 +149,16 @@ public class HomeTest extends ShopTestBase {
 		assertTrue(header.isShown());
 		waitFor(() -> !header.isShown());
 		assertEquals(3, goods.getCount() - goods.getHeaderViewsCount());
+	}
+
+	@Test
+	public void anAnswerHandledBeforeHomeIsShownIsKept() {
+		chooseShop(1);
+		controller = Robolectric.buildActivity(ActHome.class).create();
+		goods = controller.get().findViewById(R.id.gl_goods);
+		waitFor(() -> goods.getCount() - goods.getHeaderViewsCount() == 2);
+		home = controller.start().resume().visible().get();
+		assertEquals(Arrays.asList("精酿啤酒", "￥8.0", "坚果零食", "￥29.9"), texts(goods));
 	}
 
 	@Test

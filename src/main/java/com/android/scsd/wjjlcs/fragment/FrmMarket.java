@@ -267,7 +267,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
 
             @Override
             public void onHttpFailure(Exception error, String msg) {
-                if (isVisible()) {
+                if (isAdded()) {
                     if (!StringUtil.isEmpty(msg)) {
                         ToastUtil.showMessage(msg);
                     }
@@ -332,9 +332,9 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
 
             @Override
             public void onHttpSuccess(Object obj) {
-                // Responses arriving while the fragment is not visible are dropped, including the
-                // refresh-finish call.
-                if (isVisible()) {
+                // Responses are used whenever the fragment is still added, also before its view
+                // is shown; once it is removed they are dropped, with the refresh-finish call.
+                if (isAdded()) {
                     RecomProductEntity goodsEntity = (RecomProductEntity) obj;
                     if (goodsEntity != null) {
                         ArrayList<RecomProBean> datas = goodsEntity.getData();
@@ -350,7 +350,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
 
             @Override
             public void onHttpFailure(Exception error, String msg) {
-                if (isVisible()) {
+                if (isAdded()) {
                     if (!StringUtil.isEmpty(msg)) {
                         ToastUtil.showMessage(msg);
                     }
@@ -377,7 +377,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
                 @Override
                 public void onHttpSuccess(Object obj) {
                     dismissWaitingDialog();
-                    if (isVisible()) {
+                    if (isAdded()) {
                         IpAddressEntity ipAddressEntity = (IpAddressEntity) obj;
                         if (ipAddressEntity != null && ipAddressEntity.getData() != null
                                 && ipAddressEntity.getData().size() > 0) {
@@ -398,7 +398,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
                 @Override
                 public void onHttpFailure(Exception error, String msg) {
                     dismissWaitingDialog();
-                    if (isVisible()) {
+                    if (isAdded()) {
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showMessage(msg);
                         } else {
