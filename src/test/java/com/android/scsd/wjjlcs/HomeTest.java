@@ -2,6 +2,7 @@ package com.android.scsd.wjjlcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,5 +174,17 @@ public class HomeTest extends ShopTestBase {
 			home.findViewById((Integer) target[0]).performClick();
 			next(home, (Class<? extends Activity>) target[1]);
 		}
+	}
+
+	@Test
+	public void leavingHomeBeforeTheBannersArriveDropsThem() {
+		chooseShop(0);
+		controller = Robolectric.buildActivity(ActHome.class).create();
+		pager = controller.get().findViewById(R.id.vp_pager);
+		controller.destroy();
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		waitSeconds(6);
+		assertNull(pager.getAdapter());
 	}
 }

@@ -246,7 +246,8 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
             @Override
             public void onHttpSuccess(Object obj) {
                 BannerEntity bannerEntity = (BannerEntity) obj;
-                if (bannerEntity != null) {
+                // Dropped once the fragment is removed, as the other answers are.
+                if (isAdded() && bannerEntity != null) {
                     ArrayList<BannerEntity.BannerBean> datas = bannerEntity.getData();
                     if (datas != null) {
                         mGoodsViewPagerAdapter = new MarketGoodsViewPagerAdapter(getActivity());
