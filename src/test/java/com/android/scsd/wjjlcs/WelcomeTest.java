@@ -20,6 +20,7 @@ import com.android.scsd.the2wjjlcs.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,5 +58,14 @@ public class WelcomeTest extends ShopTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		next(upgraded, ActScroWelcome.class);
 		assertEquals(1, ShareCookie.getLastVersion());
+	}
+
+	@Test
+	public void leavingTheSplashBeforeThreeSecondsOpensNothing() {
+		ActivityController<ActWelcome> controller = Robolectric.buildActivity(ActWelcome.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

@@ -45,4 +45,11 @@ public class ActWelcome extends SCSDBaseActivity {
 		}, 3000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A splash left before the delay ends opens nothing.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
