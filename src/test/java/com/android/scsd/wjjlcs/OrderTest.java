@@ -117,8 +117,10 @@ public class OrderTest extends ShopTestBase {
 		pickDate(-1);
 		assertEquals("选择日期不能小于当前日期", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.tv_dateSend));
-		pickDate(1);
-		assertTrue(text(R.id.tv_dateSend).endsWith("日"));
+		Calendar today = Calendar.getInstance();
+		pickDate(0);
+		assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
+				text(R.id.tv_dateSend));
 		pick(R.id.layout_ticketPrefix, 0);
 		assertEquals("张三", text(R.id.tv_prefixName));
 

@@ -62,10 +62,11 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 		if (v == mBtnCancel) {
 			dismiss();
 		} else if (v == mBtnSure) {
-			// Only the date fields are set. The time of day stays at the moment this Calendar was
-			// created, and that instant is compared with the current clock.
+			// The last moment of the picked day is compared with the current clock, so today passes
+			// and only an earlier day is refused.
 			Calendar calendar = Calendar.getInstance();
-	         calendar.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+	         calendar.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth(), 23, 59, 59);
+	         calendar.set(Calendar.MILLISECOND, 999);
 	         if(calendar.getTimeInMillis()<System.currentTimeMillis()){
 	        	 ToastUtil.showMessage("选择日期不能小于当前日期");
 	         }else{
