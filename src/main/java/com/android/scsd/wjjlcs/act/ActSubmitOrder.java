@@ -530,6 +530,7 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        helper.close();
         // Joined with no separators, as province, city, area.
         StringBuffer sb = new StringBuffer();
         sb.append(prName);

@@ -160,6 +160,15 @@ public class FrmHotSearch extends SCSDListFragment<HotKeyEntity.HotKeyBean> impl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (dbHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dbHelper = null;
+        }
+        super.onDestroy();
+    }
+
     static class ViewHolder {
         private TextView tvTitle;
     }

@@ -80,6 +80,8 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
 
     private boolean isGetOver = false;//是否是post价格的接口调用中
 
+    private int lastLookup = 0;//最近一次价格请求的序号
+
     private boolean isShow = false;
 
     private ProgressDialog mWaitingDialog;
@@ -278,9 +280,11 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
      * @Description: 通过规格获取当前商品的库存数量和价格
      */
     private void getGetPriceByAttributes(String Options) {
-        // Both callbacks clear this flag. On failure the stock drops to 0, so the buy button
-        // reports "no stock" until a later lookup succeeds.
+        // Both callbacks of the latest lookup clear this flag; an older lookup's answer is
+        // dropped. On failure the stock drops to 0, so the buy button reports "no stock" until a
+        // later lookup succeeds.
         isGetOver = true;
+        final int lookup = ++lastLookup;
         HttpClientAsync client = HttpClientAsync.getInstance();
         HttpParams params = new HttpParams();
         params.put("Options", Options);
@@ -302,6 +306,9 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
 
                     @Override
                     public void onHttpFailure(Exception ex, String errMsg) {
+                        if (lookup != lastLookup) {
+                            return;
+                        }
                         isGetOver = false;
                         stock = 0;
                         showStock();
@@ -309,6 +316,9 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
 
                     @Override
                     public void onHttpSuccess(Object t) {
+                        if (lookup != lastLookup) {
+                            return;
+                        }
                         isGetOver = false;
                         SkuPriceEntity mResult = (SkuPriceEntity) t;
                         SkuPriceEntity.SkuPriceModel model = mResult.getData();
