@@ -33,7 +33,7 @@ public class ActWelcome extends SCSDBaseActivity {
 				} else {
 					// An install newer than the recorded version is treated like a first launch,
 					// so the intro pages show again after an upgrade.
-					if(StringUtil.getLoaclVersion(ActWelcome.this)>ShareCookie.getLastVersion())
+					if(StringUtil.getLocalVersion(ActWelcome.this)>ShareCookie.getLastVersion())
 					{
 						ShareCookie.setFirstEnter();
 						showActivity(ActScroWelcome.class, true);

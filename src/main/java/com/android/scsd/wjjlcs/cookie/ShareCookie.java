@@ -348,7 +348,7 @@ public class ShareCookie {
 		Context mContext = SCSDBaseApplication.getAppContext();
 		SharedPreferences pfs = mContext.getSharedPreferences(Constant.COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pfs.edit();
-		editor.putInt(Constant.LAST_VERSION, StringUtil.getLoaclVersion(mContext));
+		editor.putInt(Constant.LAST_VERSION, StringUtil.getLocalVersion(mContext));
 		editor.commit();
 	}
 	

@@ -10,12 +10,12 @@ public class StringUtil {
 	}
 
 	/** null gives "". */
-	public static String getDefultString(String str) {
+	public static String getDefaultString(String str) {
 		return str == null ? "" : str;
 	}
 
 	/** The installed versionCode, 0 when it can't be read. */
-	public static int getLoaclVersion(Context context) {
+	public static int getLocalVersion(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

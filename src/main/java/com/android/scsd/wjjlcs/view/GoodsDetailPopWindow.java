@@ -124,11 +124,11 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         iv_pic = (ImageView) parent.findViewById(R.id.iv_pic);
 
         if (bean != null) {
-            tv_name.setText(StringUtil.getDefultString(bean.getProductName()));
+            tv_name.setText(StringUtil.getDefaultString(bean.getProductName()));
             tv_price.setText("￥" + bean.getSalePrice());
             stock = bean.getStock();
             tv_stock.setText("  库存（" + stock + "件）");
-            mImagelLoader.loadImage(StringUtil.getDefultString(bean.getProductImage()), iv_pic);
+            mImagelLoader.loadImage(StringUtil.getDefaultString(bean.getProductImage()), iv_pic);
         }
 
         //适配器
