@@ -57,7 +57,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
     private TextView tv_stock;//库存
     private ImageView ivDelete;//退出
     private ImageView iv_pic;
-    private ImageLoader mImagelLoader;
+    private ImageLoader mImageLoader;
 
     // 商品详细实体数据
     private ProductInfoEntity product;
@@ -78,7 +78,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
 
     private int stock = 0;
 
-    private boolean isGetOver = false;//是否是post价格的接口调用中
+    private boolean isGettingPrice = false;//是否是post价格的接口调用中
 
     private int lastLookup = 0;//最近一次价格请求的序号
 
@@ -93,7 +93,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
      */
     public GoodsDetailPopWindow(Context context, ProductInfoEntity product) {
         super(context);
-        mImagelLoader = new ImageLoader(context, R.drawable.img_loading_default);
+        mImageLoader = new ImageLoader(context, R.drawable.img_loading_default);
         if (product != null) {
             bean = product.getData();
             if (bean != null) {
@@ -128,7 +128,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
             tv_price.setText("￥" + bean.getSalePrice());
             stock = bean.getStock();
             tv_stock.setText("  库存（" + stock + "件）");
-            mImagelLoader.loadImage(StringUtil.getDefaultString(bean.getProductImage()), iv_pic);
+            mImageLoader.loadImage(StringUtil.getDefaultString(bean.getProductImage()), iv_pic);
         }
 
         //适配器
@@ -205,7 +205,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         } else if (v == bt_sure) {// 加入购物车或者立即购买
             // Buying is blocked while a price request is in flight. The checks then require every
             // spec group to be chosen, stock above zero and a quantity above zero.
-            if (isGetOver) {
+            if (isGettingPrice) {
                 ToastUtil.showMessage("数据获取中...");
             } else {// 数据不在获取中
                 if (!showChosed()) {
@@ -226,7 +226,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
                             if (selectedOKBack != null) {
                                 // The third argument is the stock returned by the last lookup, not
                                 // the quantity chosen.
-                                selectedOKBack.setChoseBack(getChosedSize(), showChosed(), getchoseNum(), getchosePrice());
+                                selectedOKBack.setChoseBack(getChosedSize(), showChosed(), getChoseStock(), getChosePrice());
                             }
                             this.dismiss();
                         } else {
@@ -276,18 +276,18 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
 
     /**
      * @return void 返回类型
-     * @Title: getGetPriceByAttributes
+     * @Title: getPriceByAttributes
      * @Description: 通过规格获取当前商品的库存数量和价格
      */
-    private void getGetPriceByAttributes(String Options) {
+    private void getPriceByAttributes(String options) {
         // Both callbacks of the latest lookup clear this flag; an older lookup's answer is
         // dropped. On failure the stock drops to 0, so the buy button reports "no stock" until a
         // later lookup succeeds.
-        isGetOver = true;
+        isGettingPrice = true;
         final int lookup = ++lastLookup;
         HttpClientAsync client = HttpClientAsync.getInstance();
         HttpParams params = new HttpParams();
-        params.put("Options", Options);
+        params.put("Options", options);
         // ProductId is left out when the product data is null. UserId is sent only for logged-in
         // users.
         if(bean != null) {
@@ -309,7 +309,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
                         if (lookup != lastLookup) {
                             return;
                         }
-                        isGetOver = false;
+                        isGettingPrice = false;
                         stock = 0;
                         showStock();
                     }
@@ -319,7 +319,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
                         if (lookup != lastLookup) {
                             return;
                         }
-                        isGetOver = false;
+                        isGettingPrice = false;
                         SkuPriceEntity mResult = (SkuPriceEntity) t;
                         SkuPriceEntity.SkuPriceModel model = mResult.getData();
                         if (model != null) {
@@ -393,7 +393,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         return res;
     }
 
-    private ChanageReceiver reciver;
+    private ChangeReceiver receiver;
 
     /**
      * @return void 返回类型
@@ -403,8 +403,8 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
     private void register() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.scsd.wjjlcs.view.ChanageReceiver");
-        reciver = new ChanageReceiver();
-        context.registerReceiver(reciver, filter);
+        receiver = new ChangeReceiver();
+        context.registerReceiver(receiver, filter);
     }
 
     /**
@@ -413,19 +413,19 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
      * @Description: 反注册广播接收器
      */
     private void unRegister() {
-        context.unregisterReceiver(reciver);
+        context.unregisterReceiver(receiver);
     }
 
     /**
      *
-     * @ClassName: ChanageReceiver
+     * @ClassName: ChangeReceiver
      * @Description: 规格选择改变时重新获取价格和库存
      */
-    class ChanageReceiver extends BroadcastReceiver {
+    class ChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any broadcast with this action starts a new lookup for the options selected now.
-            getGetPriceByAttributes(getOptions());
+            getPriceByAttributes(getOptions());
         }
     }
 
@@ -483,11 +483,11 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         return inIds.size() == names.size() && names.size() > 0;
     }
 
-    private float getchosePrice() {
+    private float getChosePrice() {
         return price;
     }
 
-    private int getchoseNum() {
+    private int getChoseStock() {
         return stock;
     }
 
