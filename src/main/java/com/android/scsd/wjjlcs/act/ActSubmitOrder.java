@@ -94,11 +94,11 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
      */
     private int maxLoadNum = 5;
     private int loadNum = 0;
-    private int mExpressId = -1;
-    private int mPaymentId = -1;
+    private int mExpressIndex = -1;
+    private int mPaymentIndex = -1;
     private float carriage = 0;
-    private ExpressEntity.ExpressBean meBean;
-    private PaymentEntity.PaymentBean pyBean;
+    private ExpressEntity.ExpressBean mExpressBean;
+    private PaymentEntity.PaymentBean mPaymentBean;
     private ArrayList<ExpressEntity.ExpressBean> mExpressBeans;
     private ArrayList<PaymentEntity.PaymentBean> mPaymentBeans;
     /**
@@ -252,11 +252,11 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onHttpFailure(Exception arg0, String arg1) {
+                    public void onHttpFailure(Exception error, String msg) {
                         dismissWaitingDialog();
-                        if (!TextUtils.isEmpty(arg1)) {
+                        if (!TextUtils.isEmpty(msg)) {
                             ToastUtil
-                                    .showMessage(arg1);
+                                    .showMessage(msg);
                         } else {
                             ToastUtil
                                     .showMessage(R.string.text_action_fail);
@@ -292,11 +292,11 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onHttpFailure(Exception arg0, String arg1) {
+                    public void onHttpFailure(Exception error, String msg) {
                         dismissWaitingDialog();
-                        if (!TextUtils.isEmpty(arg1)) {
+                        if (!TextUtils.isEmpty(msg)) {
                             ToastUtil
-                                    .showMessage(arg1);
+                                    .showMessage(msg);
                         } else {
                             ToastUtil
                                     .showMessage(R.string.text_action_fail);
@@ -320,9 +320,9 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
             ToastUtil.showMessage("请选择收货信息");
         } else if (mAdapter.mListData == null || mAdapter.mListData.size() < 1) {
             ToastUtil.showMessage("请选择购买的商品");
-        } else if (meBean == null) {
+        } else if (mExpressBean == null) {
             ToastUtil.showMessage("请选择送货方式");
-        } else if (pyBean == null) {
+        } else if (mPaymentBean == null) {
             ToastUtil.showMessage("请选择付款方式");
         } else if (TextUtils.isEmpty(sendDate)) {
             ToastUtil.showMessage("请选择送货时间");
@@ -339,21 +339,21 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
             param.put("Address", address);
             param.put("ShipTo", userName);
             param.put("CellPhone", cellphone);
-            param.put("ShippingModeId", meBean.getExpressId());
+            param.put("ShippingModeId", mExpressBean.getExpressId());
             // 送货时间和留言一起放在备注里
             param.put("Remark", sendDate + "^" + remark);
-            if (pyBean != null) {
-                param.put("PaymentTypeId", pyBean.getPaymentId());
+            if (mPaymentBean != null) {
+                param.put("PaymentTypeId", mPaymentBean.getPaymentId());
                 // Only the first product decides the request shape: a direct purchase sends its
                 // SkuId and count, a cart order sends only the IsShoppingCart flag.
                 if (choseBeanList != null && choseBeanList.size() > 0) {
                     ChoseProductBean bean = choseBeanList.get(0);
-                    boolean isShope = bean.isIsShoppingCart();
-                    if (!isShope) {
+                    boolean isShoppingCart = bean.isIsShoppingCart();
+                    if (!isShoppingCart) {
                         param.put("SkuId", bean.getSkuId());
                         param.put("BuyCount", bean.getProductNum());
                     } else {
-                        param.put("IsShoppingCart", isShope);
+                        param.put("IsShoppingCart", isShoppingCart);
                     }
                 }
                 param.put("UserId", ShareCookie.getUserId());
@@ -369,12 +369,12 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
                                 SubmitOrderReturnEntity.SubmitOrderReturnModel model = entity.getData();
                                 // Payment type "201" ends with a success toast and no pay screen;
                                 // every other type opens ActPay when the response carries data.
-                                if (TextUtils.equals(pyBean.getPaymentType(), "201")) {
+                                if (TextUtils.equals(mPaymentBean.getPaymentType(), "201")) {
                                     ToastUtil.showMessage(R.string.text_submit_success);
                                 } else if (model != null) {
                                     if (choseBeanList != null && choseBeanList.size() > 0) {
                                         ChoseProductBean bean = choseBeanList.get(0);
-                                        String setting = pyBean.getSettings();
+                                        String setting = mPaymentBean.getSettings();
                                         // Settings are expected as at least three comma-separated
                                         // parts (seller, partner, key); with fewer parts the bean
                                         // is passed to ActPay without them.
@@ -406,10 +406,10 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void onHttpFailure(Exception arg0, String arg1) {
+                            public void onHttpFailure(Exception error, String msg) {
                                 dismissWaitingDialog();
-                                if (!StringUtil.isEmpty(arg1)) {
-                                    ToastUtil.showMessage(arg1);
+                                if (!StringUtil.isEmpty(msg)) {
+                                    ToastUtil.showMessage(msg);
                                 } else {
                                     ToastUtil
                                             .showMessage(R.string.text_action_fail);
@@ -430,22 +430,22 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
                 case 1001:
                     // msg.obj is the index picked in the dialog; an index at or past the list size
                     // is ignored and the previous choice stays.
-                    mExpressId = (Integer) msg.obj;
+                    mExpressIndex = (Integer) msg.obj;
                     if (mExpressBeans != null && mExpressBeans.size() > 0) {
-                        if (mExpressBeans.size() > mExpressId) {
-                            meBean = mExpressBeans.get(mExpressId);
-                            tvFreightType.setText(meBean.getExpressCompanyName());
+                        if (mExpressBeans.size() > mExpressIndex) {
+                            mExpressBean = mExpressBeans.get(mExpressIndex);
+                            tvFreightType.setText(mExpressBean.getExpressCompanyName());
                         }
                     }
                     break;
                 // 选择付款方式
                 case 1002:
-                    // Same bounds rule as shipping: an out-of-range index leaves pyBean unchanged.
-                    mPaymentId = (Integer) msg.obj;
+                    // Same bounds rule as shipping: an out-of-range index leaves mPaymentBean unchanged.
+                    mPaymentIndex = (Integer) msg.obj;
                     if (mPaymentBeans != null && mPaymentBeans.size() > 0) {
-                        if (mPaymentBeans.size() > mPaymentId) {
-                            pyBean = mPaymentBeans.get(mPaymentId);
-                            tvPayType.setText(pyBean.getPaymentName());
+                        if (mPaymentBeans.size() > mPaymentIndex) {
+                            mPaymentBean = mPaymentBeans.get(mPaymentIndex);
+                            tvPayType.setText(mPaymentBean.getPaymentName());
                         }
                     }
 
@@ -506,20 +506,20 @@ public class ActSubmitOrder extends SCSDBaseActivity implements View.OnClickList
         String cityName = "";
         String prName = "";
         try {
-            Dao<Province, Integer> dataPro = helper.getProvinceDao();
-            Dao<City, Integer> daoCityD = helper.getCityDao();
-            Dao<Area, Integer> daoAreaD = helper.getAreaDao();
+            Dao<Province, Integer> daoProvince = helper.getProvinceDao();
+            Dao<City, Integer> daoCity = helper.getCityDao();
+            Dao<Area, Integer> daoArea = helper.getAreaDao();
 
-            List<Area> listArea = daoAreaD.queryForEq("areaId", countyId);
+            List<Area> listArea = daoArea.queryForEq("areaId", countyId);
             if (listArea != null && listArea.size() > 0) {
                 Area arBean = listArea.get(0);
                 int cityId = arBean.getCityId();
                 int prId = arBean.getProvinceId();
                 arName = arBean.getAreaName();
-                List<City> cityList = daoCityD.queryForEq("cityId", cityId);
+                List<City> cityList = daoCity.queryForEq("cityId", cityId);
                 if (cityList != null && cityList.size() > 0) {
                     cityName = cityList.get(0).getCityName();
-                    List<Province> prList = dataPro
+                    List<Province> prList = daoProvince
                             .queryForEq("provinceId", prId);
                     if (prList != null && prList.size() > 0) {
                         prName = prList.get(0).getProvinceName();
