@@ -81,8 +81,8 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflateAdapter, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateAdapter.inflate(R.layout.fragment_market, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_market, container, false);
         et_search = (EditText) view.findViewById(R.id.et_search);
         tv_grouppurchase = (TextView) view.findViewById(R.id.tv_grouppurchase);
         tv_scarebuying = (TextView) view.findViewById(R.id.tv_scarebuying);
@@ -287,12 +287,12 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
             this.mView = view;
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Dots are only updated for positions within the count captured at construction.
-            if (mCount > arg0) {
-                showPoint(mCount, arg0);
+            if (mCount > position) {
+                showPoint(mCount, position);
             }
-            mCurrentViewPager = arg0;
+            mCurrentViewPager = position;
             // Any page change, by swipe or by timer, restarts the full interval.
             playNext();
         }
@@ -308,10 +308,10 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
             }
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
