@@ -53,7 +53,7 @@ public class ChooseShopDialog extends Dialog {
 		
 		mTvCurrShopName = (TextView) parent.findViewById(R.id.tv_currShopName);
 		
-		CAdapter adapter = new CAdapter(mContext);
+		ShopAdapter adapter = new ShopAdapter(mContext);
 		adapter.updateAdapter(mBeans, 0);
 		mGvShops.setAdapter(adapter);
 		
@@ -67,9 +67,9 @@ public class ChooseShopDialog extends Dialog {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	}
 	
-	class CAdapter extends SCSDBaseAdapter<IpAddressBean> {
+	class ShopAdapter extends SCSDBaseAdapter<IpAddressBean> {
 
-		public CAdapter(Context ctx) {
+		public ShopAdapter(Context ctx) {
 			super(ctx);
 		}
 
@@ -78,19 +78,17 @@ public class ChooseShopDialog extends Dialog {
 
 			// Each grid cell's root view is itself the CheckBox, so the inflated view is cast
 			// directly and reused as is.
-			CheckBox shop = null;
-			View shopView;
+			CheckBox shop;
 
 			if (convertView == null) {
-				shopView = LayoutInflater.from(mContext).inflate(
+				shop = (CheckBox) LayoutInflater.from(mContext).inflate(
 						R.layout.item_choose_shop, null);
-				shop = (CheckBox) shopView;
 				convertView = shop;
 			} else {
 				shop = (CheckBox) convertView;
 			}
 
-			IpAddressBean bean = (IpAddressBean) getItem(position);
+			IpAddressBean bean = getItem(position);
 			shop.setText(bean.getName());
 			
 			// The current shop is matched by IP address, not by name. Binding the matching cell
