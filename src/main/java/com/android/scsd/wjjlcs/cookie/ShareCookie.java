@@ -35,7 +35,7 @@ public class ShareCookie {
 	
 	private static final String USER_ADDRESS = "user_address";
 	
-	private static final String SATEL_LITE_MENU_IS_OPEN="SATEL_LITE_MENU_IS_OPEN";
+	private static final String SATELLITE_MENU_IS_OPEN="SATEL_LITE_MENU_IS_OPEN";
 	/**
 	 * USER_INFO, TOKEN_INFO and IPADDRESS name private files, not preference keys. The address
 	 * file name also takes a userId prefix.
@@ -45,14 +45,14 @@ public class ShareCookie {
 		Context mContext = SCSDBaseApplication.getAppContext();
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(SATEL_LITE_MENU_IS_OPEN, flag);
+		editor.putBoolean(SATELLITE_MENU_IS_OPEN, flag);
 		editor.commit();
 	}
 	public static boolean getSatellitemenu(){
 		Context mContext = SCSDBaseApplication.getAppContext();
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_FILE, Context.MODE_PRIVATE);
 		// When nothing has been saved yet, this reports the menu as open.
-		return sharedPreferences.getBoolean(SATEL_LITE_MENU_IS_OPEN, true);
+		return sharedPreferences.getBoolean(SATELLITE_MENU_IS_OPEN, true);
 	}
 	
 	/**
@@ -136,11 +136,11 @@ public class ShareCookie {
 			} catch (IOException e) {
 			}
 			if(fout!=null){
-				{try {
+				try {
 					fout.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-				}}
+				}
 			}
 		}
 		return flag;
@@ -162,11 +162,11 @@ public class ShareCookie {
 			e.printStackTrace();
 		}
 		if(fin!=null){
-			{try {
+			try {
 				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			}}
+			}
 		}
 		
 		if (null==entity)
@@ -232,11 +232,11 @@ public class ShareCookie {
 			} catch (IOException e) {
 			}
 			if(fout!=null){
-				{try {
+				try {
 					fout.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-				}}
+				}
 			}
 		}
 		return flag;
@@ -258,11 +258,11 @@ public class ShareCookie {
 			e.printStackTrace();
 		}
 		if(fin!=null){
-			{try {
+			try {
 				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			}}
+			}
 		}
 		
 		if (null==entity)
@@ -293,11 +293,11 @@ public class ShareCookie {
 			} catch (IOException e) {
 			}
 			if(fout!=null){
-				{try {
+				try {
 					fout.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-				}}
+				}
 			}
 		}
 		return flag;
@@ -319,11 +319,11 @@ public class ShareCookie {
 			e.printStackTrace();
 		}
 		if(fin!=null){
-			{try {
+			try {
 				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			}}
+			}
 		}
 		return entity;
 	}
@@ -371,11 +371,11 @@ public class ShareCookie {
 			} catch (IOException e) {
 			}
 			if(fout!=null){
-				{try {
+				try {
 					fout.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-				}}
+				}
 			}
 		}
 		return flag;
@@ -396,11 +396,11 @@ public class ShareCookie {
 			e.printStackTrace();
 		}
 		if(fin!=null){
-			{try {
+			try {
 				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			}}
+			}
 		}
 		
 		
