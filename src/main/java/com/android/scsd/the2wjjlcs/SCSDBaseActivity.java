@@ -32,7 +32,7 @@ public class SCSDBaseActivity extends Activity {
 	 * Sets up the layout's title bar (id_titlebar) with the title and a back button.
 	 */
 	protected void initTitleBar(String title) {
-		mTitleBar = (AppTitleBar) findViewById(R.id.id_titlebar);
+		mTitleBar = findViewById(R.id.id_titlebar);
 		mTitleBar.setTitle(title);
 		mTitleBar.setEnableBack(true);
 		mTitleBar.setTitleIcon(R.drawable.icon_back);

@@ -22,8 +22,8 @@ public abstract class SCSDListFragment<T> extends SCSDBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_title_list, container, false);
-		mTitleBar = (AppTitleBar) view.findViewById(R.id.id_titlebar);
-		mListView = (PullListView) view.findViewById(R.id.lv_list);
+		mTitleBar = view.findViewById(R.id.id_titlebar);
+		mListView = view.findViewById(R.id.lv_list);
 		mAdapter = new SCSDBaseAdapter<T>(getActivity()) {
 			@Override
 			public View getItemView(int position, View convertView, ViewGroup parent) {

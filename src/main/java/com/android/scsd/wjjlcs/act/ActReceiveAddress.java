@@ -59,7 +59,7 @@ public class ActReceiveAddress extends SCSDBaseActivity
 				return convertView;
 			}
 		};
-		ListView listView = (ListView) findViewById(R.id.lv_list);
+		ListView listView = findViewById(R.id.lv_list);
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

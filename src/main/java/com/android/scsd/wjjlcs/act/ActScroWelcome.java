@@ -25,7 +25,7 @@ public class ActScroWelcome extends SCSDBaseActivity implements View.OnClickList
 		setContentView(R.layout.layout_scro_welcome);
 		mBtnStart = findViewById(R.id.btn_start);
 		mBtnStart.setOnClickListener(this);
-		ViewPager pager = (ViewPager) findViewById(R.id.vp_welcome);
+		ViewPager pager = findViewById(R.id.vp_welcome);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {

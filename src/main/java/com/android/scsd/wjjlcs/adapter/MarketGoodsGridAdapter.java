@@ -5,7 +5,6 @@ import android.support.v4.image.ImageLoader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.scsd.the2wjjlcs.R;
@@ -29,7 +28,7 @@ public class MarketGoodsGridAdapter extends SCSDBaseAdapter<RecomProBean> {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_goods, parent, false);
 		}
 		RecomProBean bean = getItem(position);
-		mImageLoader.loadImage(bean.getImageUrl(), (ImageView) convertView.findViewById(R.id.iv_pic));
+		mImageLoader.loadImage(bean.getImageUrl(), convertView.findViewById(R.id.iv_pic));
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getProductName());
 		((TextView) convertView.findViewById(R.id.tv_price)).setText("￥" + bean.getSalePrice());
 		return convertView;

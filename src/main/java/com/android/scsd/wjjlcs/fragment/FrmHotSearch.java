@@ -105,7 +105,7 @@ public class FrmHotSearch extends SCSDListFragment<HotKeyEntity.HotKeyBean> impl
         if (convertView == null) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_news, null);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvTitle = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

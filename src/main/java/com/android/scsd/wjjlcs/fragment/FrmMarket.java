@@ -83,17 +83,17 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_market, container, false);
-        et_search = (EditText) view.findViewById(R.id.et_search);
-        tv_grouppurchase = (TextView) view.findViewById(R.id.tv_grouppurchase);
-        tv_scarebuying = (TextView) view.findViewById(R.id.tv_scarebuying);
-        tv_creditsexchange = (TextView) view.findViewById(R.id.tv_creditsexchange);
-        tv_newscenter = (TextView) view.findViewById(R.id.tv_newscenter);
-        tv_shopName = (TextView) view.findViewById(R.id.tv_shopName);
-        ll_grouppurchase = (LinearLayout) view.findViewById(R.id.ll_grouppurchase);
-        ll_scarebuying = (LinearLayout) view.findViewById(R.id.ll_scarebuying);
-        ll_creditsexchange = (LinearLayout) view.findViewById(R.id.ll_creditsexchange);
-        ll_newscenter = (LinearLayout) view.findViewById(R.id.ll_newscenter);
-        ll_chooseShop = (LinearLayout) view.findViewById(R.id.layout_shops);
+        et_search = view.findViewById(R.id.et_search);
+        tv_grouppurchase = view.findViewById(R.id.tv_grouppurchase);
+        tv_scarebuying = view.findViewById(R.id.tv_scarebuying);
+        tv_creditsexchange = view.findViewById(R.id.tv_creditsexchange);
+        tv_newscenter = view.findViewById(R.id.tv_newscenter);
+        tv_shopName = view.findViewById(R.id.tv_shopName);
+        ll_grouppurchase = view.findViewById(R.id.ll_grouppurchase);
+        ll_scarebuying = view.findViewById(R.id.ll_scarebuying);
+        ll_creditsexchange = view.findViewById(R.id.ll_creditsexchange);
+        ll_newscenter = view.findViewById(R.id.ll_newscenter);
+        ll_chooseShop = view.findViewById(R.id.layout_shops);
         ll_chooseShop.setOnClickListener(this);
         ll_grouppurchase.setOnClickListener(this);
         ll_scarebuying.setOnClickListener(this);
@@ -104,14 +104,14 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
         tv_creditsexchange.setOnClickListener(this);
         tv_newscenter.setOnClickListener(this);
         et_search.setOnClickListener(this);
-        gl_goods = (PullListView) view.findViewById(R.id.gl_goods);
+        gl_goods = view.findViewById(R.id.gl_goods);
         gl_goods.setDivider(null);
         gl_goods.setPullListener(this);
         // The banner pager and its dots sit in a header row of the product list, so they scroll
         // along with the goods.
         View viewHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_header, null);
-        vp_pager = (ViewPager) viewHeader.findViewById(R.id.vp_pager);
-        ll_point = (LinearLayout) viewHeader.findViewById(R.id.ll_point);
+        vp_pager = viewHeader.findViewById(R.id.vp_pager);
+        ll_point = viewHeader.findViewById(R.id.ll_point);
         gl_goods.addHeaderView(viewHeader);
         // The adapter must already exist here; onCreate builds it before onCreateView runs.
         gl_goods.setAdapter(mGoodsGridAdapter);
@@ -299,7 +299,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
 
         private void showPoint(int pointCount, int curViewPage) {
             for (int i = 0; i < pointCount; i++) {
-                ImageView preSelImg = (ImageView) mView.findViewById(i);
+                ImageView preSelImg = mView.findViewById(i);
                 if (i == curViewPage) {
                     preSelImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_point1));
                 } else {

@@ -25,8 +25,8 @@ public class AppTitleBar extends LinearLayout implements View.OnClickListener {
 	public AppTitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.layout_titlebar, this);
-		mTvBack = (TextView) findViewById(R.id.tv_back);
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mTvBack = findViewById(R.id.tv_back);
+		mTvTitle = findViewById(R.id.tv_title);
 		mTvBack.setOnClickListener(this);
 	}
 

@@ -49,9 +49,9 @@ public class ChooseShopDialog extends Dialog {
 	public void initViews(Context mContext) {
 		View parent = LayoutInflater.from(mContext).inflate(R.layout.dialog_choose_shop, null);
 		
-		mGvShops = (GridView) parent.findViewById(R.id.gv_shops);
+		mGvShops = parent.findViewById(R.id.gv_shops);
 		
-		mTvCurrShopName = (TextView) parent.findViewById(R.id.tv_currShopName);
+		mTvCurrShopName = parent.findViewById(R.id.tv_currShopName);
 		
 		ShopAdapter adapter = new ShopAdapter(mContext);
 		adapter.updateAdapter(mBeans, 0);

@@ -41,9 +41,9 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 		View parent = LayoutInflater.from(mContext).inflate(
 				R.layout.dialog_timepicker, null);
 
-		mDatePicker = (DatePicker) parent.findViewById(R.id.dp_datePicker);
-		mBtnSure = (Button) parent.findViewById(R.id.btn_sure);
-		mBtnCancel = (Button) parent.findViewById(R.id.btn_cancel);
+		mDatePicker = parent.findViewById(R.id.dp_datePicker);
+		mBtnSure = parent.findViewById(R.id.btn_sure);
+		mBtnCancel = parent.findViewById(R.id.btn_cancel);
 
 		mBtnCancel.setOnClickListener(this);
 		mBtnSure.setOnClickListener(this);

@@ -42,8 +42,8 @@ public class DeleteAddressDialog extends Dialog implements View.OnClickListener 
 		View parent = LayoutInflater.from(mContext).inflate(
 				R.layout.layout_delete_address, null);
 
-		btnCancel = (Button) parent.findViewById(R.id.btn_cancel);
-		btnSure = (Button) parent.findViewById(R.id.btn_sure);
+		btnCancel = parent.findViewById(R.id.btn_cancel);
+		btnSure = parent.findViewById(R.id.btn_sure);
 
 		btnCancel.setOnClickListener(this);
 		btnSure.setOnClickListener(this);

@@ -113,15 +113,15 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         // 加载布局
         View parent = LayoutInflater.from(mContext).inflate(
                 R.layout.layout_detail_dialog, null);
-        bt_sure = (Button) parent.findViewById(R.id.bt_sure);
-        sn_num = (ShowGoodsNumView) parent.findViewById(R.id.sn_num);
+        bt_sure = parent.findViewById(R.id.bt_sure);
+        sn_num = parent.findViewById(R.id.sn_num);
         bt_sure.setOnClickListener(this);
-        tv_name = (TextView) parent.findViewById(R.id.tv_name);
-        tv_price = (TextView) parent.findViewById(R.id.tv_price);
-        tv_stock = (TextView) parent.findViewById(R.id.tv_stock);//库存
-        ivDelete = (ImageView) parent.findViewById(R.id.iv_del);
-        ml_listview = (MeasuredListView) parent.findViewById(R.id.lv_size);
-        iv_pic = (ImageView) parent.findViewById(R.id.iv_pic);
+        tv_name = parent.findViewById(R.id.tv_name);
+        tv_price = parent.findViewById(R.id.tv_price);
+        tv_stock = parent.findViewById(R.id.tv_stock);//库存
+        ivDelete = parent.findViewById(R.id.iv_del);
+        ml_listview = parent.findViewById(R.id.lv_size);
+        iv_pic = parent.findViewById(R.id.iv_pic);
 
         if (bean != null) {
             tv_name.setText(StringUtil.getDefaultString(bean.getProductName()));

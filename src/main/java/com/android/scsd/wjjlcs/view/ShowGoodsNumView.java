@@ -22,7 +22,7 @@ public class ShowGoodsNumView extends LinearLayout implements View.OnClickListen
 	public ShowGoodsNumView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.layout_goods_num, this);
-		mTvNum = (TextView) findViewById(R.id.tv_num);
+		mTvNum = findViewById(R.id.tv_num);
 		mBtnMinus = findViewById(R.id.btn_minus);
 		mBtnMinus.setOnClickListener(this);
 		findViewById(R.id.btn_plus).setOnClickListener(this);
