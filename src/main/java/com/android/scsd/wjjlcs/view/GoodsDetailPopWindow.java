@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.image.ImageLoader;
 import android.util.Log;
@@ -154,7 +155,7 @@ public class GoodsDetailPopWindow extends Dialog implements View.OnClickListener
         // 设置窗口动画
         window.setWindowAnimations(R.style.PopupAnimation);
         // 设置背景为透明
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 获取该窗口的布局参数
         WindowManager.LayoutParams lp = window.getAttributes();
         // 设置宽度
