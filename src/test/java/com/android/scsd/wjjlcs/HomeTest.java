@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J2–J5: the home screen against the shop server stand-in. */
+/** The home screen against the shop server stand-in. */
 public class HomeTest extends ShopTestBase {
 
 	private ActivityController<ActHome> controller;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J7–J9: submitting an order, the receive addresses and the pay screen. */
+/** Submitting an order, the receive addresses and the pay screen. */
 public class OrderTest extends ShopTestBase {
 
 	private static final String MILK = "{IsShoppingCart:true,SkuId:'3_1',ProductNum:2,ProductName:'有机牛奶',SkuValue:'12盒',SalePrice:38}";

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: hot search keys, the search history and the search result. */
+/** Hot search keys, the search history and the search result. */
 public class SearchTest extends ShopTestBase {
 
 	private PullListView list;

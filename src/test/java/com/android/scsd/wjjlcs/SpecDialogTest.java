@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the goods spec dialog, made as its caller makes it. */
+/** The goods spec dialog, made as its caller makes it. */
 public class SpecDialogTest extends ShopTestBase {
 
 	private static final String TEE = "{Data:{ProductId:2,ProductName:'纯棉T恤',SalePrice:59,Stock:33,ProductImage:'',ProductSkus:["

@@ -21,7 +21,7 @@ import com.android.support.httpclient.HttpClientAsync;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 and J12: the local state across restarts, and the scroll view. */
+/** The local state across restarts, and the scroll view. */
 public class StateTest extends ShopTestBase {
 
 	private boolean savedLoginFlag() {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1: splash, intro on a first launch or after an upgrade, else home. */
+/** Splash, intro on a first launch or after an upgrade, else home. */
 public class WelcomeTest extends ShopTestBase {
 
 	private ActWelcome launch() {
