@@ -49,7 +49,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
     private MarketGoodsViewPagerAdapter mGoodsViewPagerAdapter;
     private ViewPager vp_pager;
     private LinearLayout ll_point;
-    private int mJgTime = 5 * 1000;
+    private int mPlayInterval = 5 * 1000;
     private int mCurrentViewPager;
     private int mViewPageSize;
     private boolean isGetBannerOver = false;
@@ -138,7 +138,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
         // Clears any pending tick before posting, so swipes and new banners never stack several
         // timers.
         mHandler.removeCallbacks(myRunnable);
-        mHandler.postDelayed(myRunnable, mJgTime);
+        mHandler.postDelayed(myRunnable, mPlayInterval);
     }
 
     /**
@@ -198,7 +198,7 @@ public class FrmMarket extends SCSDBaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        mHandler.postDelayed(myRunnable, mJgTime);
+        mHandler.postDelayed(myRunnable, mPlayInterval);
     }
 
     @Override
